@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Filter extends android.support.v7.app.b {
+public class Filter extends android.support.v7.app.AppCompatActivity {
 
     public static Filter instance;
 
@@ -144,8 +144,8 @@ public class Filter extends android.support.v7.app.b {
 
             @Override
             public void onTop(StickerView stickerView) {
-                // Moves the sticker to the end of stickerViews; if it is already last nothing
-                // changes. The children of canvasLayout are not reordered here.
+                // Moves the sticker to the end of stickerViews and to the top of canvasLayout; if
+                // it is already last nothing changes.
                 int idx = stickerViews.indexOf(stickerView);
 
                 if (idx == stickerViews.size() - 1) {
@@ -155,6 +155,7 @@ public class Filter extends android.support.v7.app.b {
 
                 // Adding at size() appends.
                 stickerViews.add(stickerViews.size(), sticker);
+                sticker.bringToFront();
             }
 
 
@@ -503,6 +504,7 @@ public class Filter extends android.support.v7.app.b {
                         StickerView sticker = (StickerView) stickerViews.remove(idx);
 
                         stickerViews.add(stickerViews.size(), sticker);
+                        sticker.bringToFront();
                     }
                 });
             }

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.f;
 
 import java.io.FileNotFoundException;
 
-public class FreeCropActivity extends android.support.v7.app.b implements View.OnClickListener {
+public class FreeCropActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     public ImageView imageView;
     ImageView closeViewIcon;
@@ -174,11 +174,11 @@ public class FreeCropActivity extends android.support.v7.app.b implements View.O
                 // nothing is saved.
                 if (cropView.points.size() == 0) {
                     Snackbar snackbar = Snackbar
-                            .a(rootLayout, "Please Crop it", -1);
-                    View sbView = snackbar.d();
+                            .make(rootLayout, "Please Crop it", -1);
+                    View sbView = snackbar.getView();
                     TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
-                    snackbar.e();
+                    snackbar.show();
                 } else {
                     boolean boolean_value = cropView.isCropComplete();
                     System.out.println("boolean_value" + boolean_value);
@@ -269,7 +269,8 @@ public class FreeCropActivity extends android.support.v7.app.b implements View.O
         paint.setAntiAlias(true);
         Path path = new Path();
         int i = 0;
-        // The path has no moveTo, so its first segment starts at the canvas origin (0,0).
+        // The path starts at the first traced point, not at the canvas origin.
+        path.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
         for (i = 0; i < cropView.points.size(); i++) {
             path.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }
@@ -296,6 +297,7 @@ public class FreeCropActivity extends android.support.v7.app.b implements View.O
         paint.setAntiAlias(true);
         Path path = new Path();
         int i = 0;
+        path.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
         for (i = 0; i < cropView.points.size(); i++) {
             path.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }

@@ -1,0 +1,20 @@
+// Stand-in for the ad service's banner view: it inflates from a layout, loads no ad and shows
+// nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(c request) {
+    }
+
+    public void setAdListener(a listener) {
+    }
+}
