@@ -42,6 +42,7 @@ import com.google.android.gms.ads.c;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -828,12 +829,12 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFile = "IMG_" + timeStamp + ".jpg";
         final File file = new File(dir, imageFile);
-        try {
-            FileOutputStream fout = new FileOutputStream(new File(String.valueOf(file)));
+        try (FileOutputStream fout = new FileOutputStream(new File(String.valueOf(file)))) {
             // JPEG has no alpha channel, so any transparency in the capture is not kept.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+                throw new IOException("Image not written");
+            }
             fout.flush();
-            fout.close();
 
             Toast.makeText(this, imageFile + " Saved Successfully", Toast.LENGTH_SHORT).show();
 
@@ -848,8 +849,10 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Runs after the try even when writing failed, so gallery apps can pick the new file up.
+        // Runs only after the file was written, so gallery apps can pick the new file up.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override

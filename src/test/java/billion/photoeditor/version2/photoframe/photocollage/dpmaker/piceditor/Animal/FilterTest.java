@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -159,6 +161,19 @@ public class FilterTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) result.findViewById(R.id.image)).getDrawable()).getBitmap();
         assertEquals(canvas.getWidth(), shown.getWidth());
         assertEquals(canvas.getHeight(), shown.getHeight());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndStaysOnTheScreen() throws Exception {
+        // A file where the folder should be stops the image being written.
+        new File(Environment.getExternalStorageDirectory(), "Animal Photo Editor").createNewFile();
+        filter.findViewById(R.id.done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.y_exit).performClick();
+
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(filter).getNextStartedActivity());
+        assertFalse(filter.isFinishing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.Animal.Edit;
 import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.Animal.MainActivity;
@@ -33,7 +34,8 @@ import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.An
 import com.google.android.gms.ads.c;
 import com.google.android.gms.ads.f;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class FreeCropActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
@@ -75,15 +77,20 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
 
         // The "uri" extra must be present, since Uri.parse rejects null.
         imageUri = Uri.parse(getIntent().getStringExtra("uri"));
-        try {
-            // If the stream cannot be opened, BitmapHolder.bitmap keeps whatever value it held
-            // before.
-            BitmapHolder.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+            BitmapHolder.bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
+            BitmapHolder.bitmap = null;
         }
 
         bitmap = BitmapHolder.bitmap;
+        // An image that cannot be opened or read closes the screen with a message.
+        if (bitmap == null) {
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         initViews();
 
@@ -105,21 +112,22 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
 
         // grow or shrink the image step by step until it fits the screen
         if (mImageWidth < ll && mImageHeight < ssli) {
-            // Grows by 10% per step while both bounds hold. The check runs before each step, so
-            // the last step can overshoot by up to 10%. Example: with ll 1077 and ssli 1740, a
-            // 500x400 image stops at 1069x854.
+            // Grows by 10% per step, and by at least one pixel, while both bounds hold. The check
+            // runs before each step, so the last step can overshoot by up to 10%. Example: with ll
+            // 1077 and ssli 1740, a 500x400 image stops at 1069x854.
             while (mImageWidth < ll - 20 && mImageHeight < ssli) {
-                mImageWidth = (int) (mImageWidth * 1.1);
-                mImageHeight = (int) (mImageHeight * 1.1);
+                mImageWidth = Math.max(mImageWidth + 1, (int) (mImageWidth * 1.1));
+                mImageHeight = Math.max(mImageHeight + 1, (int) (mImageHeight * 1.1));
                 System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, mImageWidth, mImageHeight, true);
             System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
         } else {
-            // Shrinks by 10% per step, truncating to int, until both sides fit within ll and ssli.
+            // Shrinks by 10% per step, truncating to int but not below one pixel, until both sides
+            // fit within ll and ssli.
             while (mImageWidth > ll || mImageHeight > ssli) {
-                mImageWidth = (int) (mImageWidth * 0.9);
-                mImageHeight = (int) (mImageHeight * 0.9);
+                mImageWidth = Math.max(1, (int) (mImageWidth * 0.9));
+                mImageHeight = Math.max(1, (int) (mImageHeight * 0.9));
                 System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, mImageWidth, mImageHeight, true);
@@ -255,8 +263,9 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
     }
 
     /**
-     * Always keeps the inside of the path, whatever isCropComplete returned. The output takes the
-     * size of the given view, with the bitmap drawn from its top-left corner.
+     * Keeps the inside of the path when the trace is closed and the outside when it is not, as
+     * applyCrop shows. The output takes the size of the given view, with the bitmap drawn from its
+     * top-left corner.
      */
     public Bitmap captureView(View view) {
         //storing the result of cropping in the bitmap
@@ -275,10 +284,10 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
             path.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }
 
-        // The path is drawn first so it becomes the mask; the SRC_IN mode set afterwards keeps the
-        // bitmap only where the path was painted.
+        // The path is drawn first so it becomes the mask; SRC_IN set afterwards keeps the bitmap
+        // only where the path was painted, SRC_OUT only where it was not.
         canvas.drawPath(path, paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        paint.setXfermode(new PorterDuffXfermode(cropView.isCropComplete() ? PorterDuff.Mode.SRC_IN : PorterDuff.Mode.SRC_OUT));
 
         canvas.drawBitmap(bitmap, 0, 0, paint);
 
@@ -338,6 +347,7 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
         layoutParams1.width = bitmap.getWidth();
         cropContainer.setLayoutParams(layoutParams1);
 
+        cropContainer.removeView(cropView);
         cropView = new CropView(FreeCropActivity.this, bitmap);
         cropContainer.addView(cropView);
 

@@ -3,9 +3,11 @@ package billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.A
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,11 +44,15 @@ public class FreeCropActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * Opens the screen on a real 100x80 PNG, as MainActivity does with a picked photo.
+     * Opens the screen on a real PNG of the given size, as MainActivity does with a picked photo.
      */
-    private FreeCropActivity open() throws Exception {
+    private FreeCropActivity open(int width, int height) throws Exception {
         File photo = folder.newFile("photo.png");
-        ImageIO.write(new BufferedImage(100, 80, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", photo);
+        return open(photo);
+    }
+
+    private static FreeCropActivity open(File photo) {
         Intent intent = new Intent().putExtra("uri", Uri.fromFile(photo).toString());
         FreeCropActivity activity = Robolectric.buildActivity(FreeCropActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,7 +66,7 @@ public class FreeCropActivityTest {
 
     @Test
     public void tracedOutlineIsCutOutAndHandedToEdit() throws Exception {
-        FreeCropActivity activity = open();
+        FreeCropActivity activity = open(100, 80);
         View cropView = cropView(activity);
         float[][] trace = {{20, 20}, {200, 30}, {180, 200}, {30, 180}, {22, 24}};
         long time = SystemClock.uptimeMillis();
@@ -86,7 +93,7 @@ public class FreeCropActivityTest {
 
     @Test
     public void doneWithoutTraceAsksToCropAndOpensNothing() throws Exception {
-        FreeCropActivity activity = open();
+        FreeCropActivity activity = open(100, 80);
         activity.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
@@ -97,12 +104,28 @@ public class FreeCropActivityTest {
 
     @Test
     public void rotateTurnsThePhotoAQuarter() throws Exception {
-        FreeCropActivity activity = open();
+        FreeCropActivity activity = open(100, 80);
         ViewGroup.LayoutParams photo = activity.findViewById(R.id.crop_it).getLayoutParams();
         int width = photo.width;
         int height = photo.height;
         activity.findViewById(R.id.rotate).performClick();
         assertEquals(height, photo.width);
         assertEquals(width, photo.height);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.crop_it)).getChildCount());
+    }
+
+    @Test
+    public void aPhotoOfAFewPixelsGrowsToFitTheScreen() throws Exception {
+        ViewGroup.LayoutParams photo = open(5, 4).findViewById(R.id.crop_it).getLayoutParams();
+        assertTrue(photo.width > 100 && photo.height > 80);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedClosesTheScreenWithAMessage() {
+        BitmapHolder.bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        FreeCropActivity activity = open(new File(folder.getRoot(), "gone.png"));
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertNull(BitmapHolder.bitmap);
     }
 }
