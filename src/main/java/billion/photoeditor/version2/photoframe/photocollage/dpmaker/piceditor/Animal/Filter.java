@@ -37,8 +37,10 @@ import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.An
 import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.Animal.util.BitmapHolder2;
 import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.Animal.util.EditStateListener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,9 +172,9 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
 
         setContentView(R.layout.activity_filter);
 
-        mInterstitialAd = new com.google.android.gms.ads.f(this);
-        mInterstitialAd.a(getResources().getString(R.string.Admob_Interstitial));
-        mInterstitialAd.a(new c.a().a());
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.Admob_Interstitial));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Set before anything uses it; addSticker builds its StickerView from this, so it needs
         // onCreate to have run.
@@ -288,7 +290,7 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
     }
 
 
-    private com.google.android.gms.ads.f mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     public void back(View view) {
         onBackPressed();
@@ -313,38 +315,38 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         TextView n_exit = (TextView) dialog.findViewById(R.id.n_exit);
 
 
-        final AdView adView = (com.google.android.gms.ads.AdView) dialog.findViewById(R.id.adView);
-        c adRequest = new c.a().a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a() {
+        final AdView adView = (AdView) dialog.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("TAG", "Banner Loaded");
             }
 
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
 
             @Override
-            public void c() {
+            public void onAdClicked() {
             }
 
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
 
 
             @Override
-            public void a(int cod) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -843,8 +845,8 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
             startActivity(in);
             overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
             finish();
-            if (mInterstitialAd.a()) {
-                mInterstitialAd.b();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
             }
 
         } catch (Exception e) {

@@ -31,8 +31,8 @@ import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.An
 import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.Animal.R;
 import billion.photoeditor.version2.photoframe.photocollage.dpmaker.piceditor.Animal.util.BitmapHolder;
 
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,18 +62,18 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
     private int screenWidth;
     private int screenHeight;
     public ProgressDialog progressDialog;
-    private f interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_free_crop);
-        interstitialAd = new f(this);
+        interstitialAd = new InterstitialAd(this);
 
         // Defined Admob Interstitial
-        interstitialAd.a(getResources().getString(R.string.Admob_Interstitial));
-        interstitialAd.a(new c.a().a());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Admob_Interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // The "uri" extra must be present, since Uri.parse rejects null.
         imageUri = Uri.parse(getIntent().getStringExtra("uri"));
@@ -256,8 +256,8 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
             imageView.setImageBitmap(null);
             setupCropView();
             progressDialog.dismiss();
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
