@@ -106,16 +106,16 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
 
         float density = getResources().getDisplayMetrics().density;
         // Width limit is the screen width less 1dp; height limit is the screen height less 60dp.
-        int ll = screenWidth - (int) (1 * density);
+        int widthLimit = screenWidth - (int) (1 * density);
 
-        int ssli = screenHeight - (int) (60 * density);
+        int heightLimit = screenHeight - (int) (60 * density);
 
         // grow or shrink the image step by step until it fits the screen
-        if (mImageWidth < ll && mImageHeight < ssli) {
+        if (mImageWidth < widthLimit && mImageHeight < heightLimit) {
             // Grows by 10% per step, and by at least one pixel, while both bounds hold. The check
-            // runs before each step, so the last step can overshoot by up to 10%. Example: with ll
-            // 1077 and ssli 1740, a 500x400 image stops at 1069x854.
-            while (mImageWidth < ll - 20 && mImageHeight < ssli) {
+            // runs before each step, so the last step can overshoot by up to 10%. Example: with
+            // widthLimit 1077 and heightLimit 1740, a 500x400 image stops at 1069x854.
+            while (mImageWidth < widthLimit - 20 && mImageHeight < heightLimit) {
                 mImageWidth = Math.max(mImageWidth + 1, (int) (mImageWidth * 1.1));
                 mImageHeight = Math.max(mImageHeight + 1, (int) (mImageHeight * 1.1));
                 System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
@@ -124,8 +124,8 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
             System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
         } else {
             // Shrinks by 10% per step, truncating to int but not below one pixel, until both sides
-            // fit within ll and ssli.
-            while (mImageWidth > ll || mImageHeight > ssli) {
+            // fit within widthLimit and heightLimit.
+            while (mImageWidth > widthLimit || mImageHeight > heightLimit) {
                 mImageWidth = Math.max(1, (int) (mImageWidth * 0.9));
                 mImageHeight = Math.max(1, (int) (mImageHeight * 0.9));
                 System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
@@ -188,9 +188,9 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else {
-                    boolean boolean_value = cropView.isCropComplete();
-                    System.out.println("boolean_value" + boolean_value);
-                    applyCrop(boolean_value);
+                    boolean cropComplete = cropView.isCropComplete();
+                    System.out.println("cropComplete" + cropComplete);
+                    applyCrop(cropComplete);
                     saveImage();
                 }
                 break;
@@ -249,8 +249,8 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
         public void run() {
             // The result is placed in the static holder before Edit is started.
             BitmapHolder.bitmap = captureView(rootLayout);
-            Intent in1 = new Intent(FreeCropActivity.this, Edit.class);
-            startActivity(in1);
+            Intent intent = new Intent(FreeCropActivity.this, Edit.class);
+            startActivity(intent);
             FreeCropActivity.this.finish();
             FreeCropActivity.this.overridePendingTransition(R.anim.slideleft1, R.anim.slideleft);
             imageView.setImageBitmap(null);
@@ -295,7 +295,7 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
         return screenshot;
     }
 
-    public void applyCrop(boolean boolean_value) {
+    public void applyCrop(boolean cropComplete) {
         System.out.println("ImageCrop=-=-=-=-=-");
 
         //storing the result of the cropping operation in the bitmap variable
@@ -317,7 +317,7 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
         canvas.drawPath(path, paint);
 
         //keeping the inside or the outside of the path
-        if (boolean_value) {
+        if (cropComplete) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -339,13 +339,13 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
     }
 
     public void setupCropView() {
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) cropContainer
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cropContainer
                 .getLayoutParams();
         // The container matches the bitmap in pixels, so touch points line up with bitmap
         // coordinates.
-        layoutParams1.height = bitmap.getHeight();
-        layoutParams1.width = bitmap.getWidth();
-        cropContainer.setLayoutParams(layoutParams1);
+        layoutParams.height = bitmap.getHeight();
+        layoutParams.width = bitmap.getWidth();
+        cropContainer.setLayoutParams(layoutParams);
 
         cropContainer.removeView(cropView);
         cropView = new CropView(FreeCropActivity.this, bitmap);

@@ -31,9 +31,9 @@ public class FontAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public FontAdapter(Context context1, List<FontItem> items1) {
-        items = items1;
-        context = context1;
+    public FontAdapter(Context context, List<FontItem> items) {
+        this.items = items;
+        this.context = context;
     }
 
     public FontViewHolder createHolder(ViewGroup parent, int viewType) {
