@@ -407,9 +407,9 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
     }
 
     public void sticker(View view) {
-        // 4 is View.INVISIBLE: the bar and label keep their space while hidden.
-        opacityLabel.setVisibility(4);
-        opacitySeekBar.setVisibility(4);
+        // INVISIBLE, not GONE: the bar and label keep their space while hidden.
+        opacityLabel.setVisibility(View.INVISIBLE);
+        opacitySeekBar.setVisibility(View.INVISIBLE);
         resetTabColors();
         stickerTabIcon.setColorFilter(getResources().getColor(R.color.custom_main));
         stickerTabLabel.setTextColor(getResources().getColor(R.color.custom_main));
@@ -425,8 +425,8 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
     }
 
     public void text(View view) {
-        opacityLabel.setVisibility(4);
-        opacitySeekBar.setVisibility(4);
+        opacityLabel.setVisibility(View.INVISIBLE);
+        opacitySeekBar.setVisibility(View.INVISIBLE);
         resetTabColors();
         textTabIcon.setColorFilter(getResources().getColor(R.color.custom_main));
         textTabLabel.setTextColor(getResources().getColor(R.color.custom_main));
@@ -808,10 +808,10 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         loveIcon.setImageResource(R.drawable.love_20);
         textsIcon.setImageResource(R.drawable.sticker_20);
         // A transparent colour filter leaves the icons untinted.
-        animalIcon.setColorFilter(0);
-        celebrationIcon.setColorFilter(0);
-        loveIcon.setColorFilter(0);
-        textsIcon.setColorFilter(0);
+        animalIcon.setColorFilter(Color.TRANSPARENT);
+        celebrationIcon.setColorFilter(Color.TRANSPARENT);
+        loveIcon.setColorFilter(Color.TRANSPARENT);
+        textsIcon.setColorFilter(Color.TRANSPARENT);
         category1Layout.setBackgroundColor(Color.parseColor("#ffffff"));
         category2Layout.setBackgroundColor(Color.parseColor("#ffffff"));
         category3Layout.setBackgroundColor(Color.parseColor("#ffffff"));

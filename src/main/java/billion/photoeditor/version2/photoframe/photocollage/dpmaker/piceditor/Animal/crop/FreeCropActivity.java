@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,7 +68,7 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_free_crop);
         interstitialAd = new InterstitialAd(this);
 
@@ -182,7 +183,7 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
                 // nothing is saved.
                 if (cropView.points.size() == 0) {
                     Snackbar snackbar = Snackbar
-                            .make(rootLayout, "Please Crop it", -1);
+                            .make(rootLayout, "Please Crop it", Snackbar.LENGTH_SHORT);
                     View sbView = snackbar.getView();
                     TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
