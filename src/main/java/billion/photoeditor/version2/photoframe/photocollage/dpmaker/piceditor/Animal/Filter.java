@@ -179,34 +179,34 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         // Set before anything uses it; addSticker builds its StickerView from this, so it needs
         // onCreate to have run.
         instance = Filter.this;
-        frameView = (ImageView) findViewById(R.id.frame);
-        overlayView = (ImageView) findViewById(R.id.over_img);
+        frameView = findViewById(R.id.frame);
+        overlayView = findViewById(R.id.over_img);
         overlayView.setImageResource(R.drawable.ol);
         frameView.setImageBitmap(Edit.editedBitmap);
 
-        canvasLayout = (FrameLayout) findViewById(R.id.canvas);
+        canvasLayout = findViewById(R.id.canvas);
 
 
-        overlayList = (RecyclerView) findViewById(R.id.rv_overlay);
+        overlayList = findViewById(R.id.rv_overlay);
         overlayList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         overlayAdapter = new FilterFrameAdapter(this, overlayResIds);
         stickerResIds = new ArrayList<>();
 
-        overlayTabIcon = (ImageView) findViewById(R.id.iiv_overlay);
-        stickerTabIcon = (ImageView) findViewById(R.id.iiv_sticker);
-        textTabIcon = (ImageView) findViewById(R.id.iiv_text);
-        overlayTabLabel = (TextView) findViewById(R.id.ttv_overlay);
-        stickerTabLabel = (TextView) findViewById(R.id.ttv_sticker);
-        textTabLabel = (TextView) findViewById(R.id.ttv_text);
+        overlayTabIcon = findViewById(R.id.iiv_overlay);
+        stickerTabIcon = findViewById(R.id.iiv_sticker);
+        textTabIcon = findViewById(R.id.iiv_text);
+        overlayTabLabel = findViewById(R.id.ttv_overlay);
+        stickerTabLabel = findViewById(R.id.ttv_sticker);
+        textTabLabel = findViewById(R.id.ttv_text);
 
-        opacitySeekBar = (SeekBar) findViewById(R.id.opacity);
+        opacitySeekBar = findViewById(R.id.opacity);
 
 
         // A fresh list each time the screen is created.
         stickerViews = new ArrayList<View>();
-        opacityLabel = (TextView) findViewById(R.id.tvopacity);
+        opacityLabel = findViewById(R.id.tvopacity);
 
-        TextView titleText = (TextView) findViewById(R.id.title);
+        TextView titleText = findViewById(R.id.title);
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f2.ttf"));
         bitmapHolder = new BitmapHolder2();
 
@@ -222,21 +222,21 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         });
 
 
-        animalIcon = (ImageView) findViewById(R.id.ivs_animal);
-        celebrationIcon = (ImageView) findViewById(R.id.ivs_celebration);
-        loveIcon = (ImageView) findViewById(R.id.ivs_love);
-        textsIcon = (ImageView) findViewById(R.id.ivs_texts);
+        animalIcon = findViewById(R.id.ivs_animal);
+        celebrationIcon = findViewById(R.id.ivs_celebration);
+        loveIcon = findViewById(R.id.ivs_love);
+        textsIcon = findViewById(R.id.ivs_texts);
 
-        stickerCategories = (LinearLayout) findViewById(R.id.hrstickercat);
+        stickerCategories = findViewById(R.id.hrstickercat);
 
-        modeScroll = (HorizontalScrollView) findViewById(R.id.hroverlaymode);
+        modeScroll = findViewById(R.id.hroverlaymode);
 
-        overlayModeLabel = (TextView) findViewById(R.id.tvOVERLAY);
-        screenModeLabel = (TextView) findViewById(R.id.tvSCREEN);
-        multiplyModeLabel = (TextView) findViewById(R.id.tvMULTIPLY);
-        darkenModeLabel = (TextView) findViewById(R.id.tvDARKEN);
-        lightenModeLabel = (TextView) findViewById(R.id.tvLIGHTEN);
-        addModeLabel = (TextView) findViewById(R.id.tvADD);
+        overlayModeLabel = findViewById(R.id.tvOVERLAY);
+        screenModeLabel = findViewById(R.id.tvSCREEN);
+        multiplyModeLabel = findViewById(R.id.tvMULTIPLY);
+        darkenModeLabel = findViewById(R.id.tvDARKEN);
+        lightenModeLabel = findViewById(R.id.tvLIGHTEN);
+        addModeLabel = findViewById(R.id.tvADD);
 
         bindModeListeners();
         bindCategoryListeners();
@@ -252,10 +252,10 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
 
         overlayBitmap = ((BitmapDrawable) overlayView.getDrawable()).getBitmap();
 
-        category1Layout = (LinearLayout) findViewById(R.id.sl1);
-        category2Layout = (LinearLayout) findViewById(R.id.sl2);
-        category3Layout = (LinearLayout) findViewById(R.id.sl3);
-        category4Layout = (LinearLayout) findViewById(R.id.sl4);
+        category1Layout = findViewById(R.id.sl1);
+        category2Layout = findViewById(R.id.sl2);
+        category3Layout = findViewById(R.id.sl3);
+        category4Layout = findViewById(R.id.sl4);
 
         resetTabColors();
         overlayTabIcon.setColorFilter(getResources().getColor(R.color.custom_main));
@@ -311,11 +311,11 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog);
 
 
-        TextView y_exit = (TextView) dialog.findViewById(R.id.y_exit);
-        TextView n_exit = (TextView) dialog.findViewById(R.id.n_exit);
+        TextView y_exit = dialog.findViewById(R.id.y_exit);
+        TextView n_exit = dialog.findViewById(R.id.n_exit);
 
 
-        final AdView adView = (AdView) dialog.findViewById(R.id.adView);
+        final AdView adView = dialog.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -831,7 +831,7 @@ public class Filter extends android.support.v7.app.AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFile = "IMG_" + timeStamp + ".jpg";
         final File file = new File(dir, imageFile);
-        try (FileOutputStream fout = new FileOutputStream(new File(String.valueOf(file)))) {
+        try (FileOutputStream fout = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so any transparency in the capture is not kept.
             if (!image.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
                 throw new IOException("Image not written");

@@ -278,10 +278,9 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
         paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL)); //setting blur to the edges
         paint.setAntiAlias(true);
         Path path = new Path();
-        int i = 0;
         // The path starts at the first traced point, not at the canvas origin.
         path.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
-        for (i = 0; i < cropView.points.size(); i++) {
+        for (int i = 0; i < cropView.points.size(); i++) {
             path.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }
 
@@ -306,9 +305,8 @@ public class FreeCropActivity extends android.support.v7.app.AppCompatActivity i
         paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
-        int i = 0;
         path.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
-        for (i = 0; i < cropView.points.size(); i++) {
+        for (int i = 0; i < cropView.points.size(); i++) {
             path.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }
         System.out.println("points" + cropView.points.size());

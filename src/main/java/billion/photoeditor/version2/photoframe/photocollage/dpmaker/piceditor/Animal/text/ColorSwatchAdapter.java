@@ -58,8 +58,8 @@ public class ColorSwatchAdapter extends BaseAdapter {
         // A new row is inflated for every position, with no parent, and convertView is not reused.
         View child = LayoutInflater.from(context).inflate(R.layout.color_style, null, false);
 
-        ImageView imageview = (ImageView) child.findViewById(R.id.imageView);
-        ImageView border = (ImageView) child.findViewById(R.id.border);
+        ImageView imageview = child.findViewById(R.id.imageView);
+        ImageView border = child.findViewById(R.id.border);
 
         if (!selectedIndex.equals("") && selectedIndex.equals(String.valueOf(pos))) {
             border.setVisibility(View.VISIBLE);

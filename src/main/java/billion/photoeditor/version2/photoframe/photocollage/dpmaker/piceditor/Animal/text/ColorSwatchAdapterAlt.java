@@ -57,8 +57,8 @@ public class ColorSwatchAdapterAlt extends BaseAdapter {
         // Inflates a fresh row for each position and never reuses convertView.
         View child = LayoutInflater.from(context).inflate(R.layout.color_style, null, false);
 
-        ImageView imageview = (ImageView) child.findViewById(R.id.imageView);
-        ImageView border = (ImageView) child.findViewById(R.id.border);
+        ImageView imageview = child.findViewById(R.id.imageView);
+        ImageView border = child.findViewById(R.id.border);
 
         if (!selectedIndex.equals("") && selectedIndex.equals(String.valueOf(pos))) {
             border.setVisibility(View.VISIBLE);

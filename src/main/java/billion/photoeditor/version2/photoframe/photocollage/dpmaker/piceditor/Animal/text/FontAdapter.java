@@ -75,7 +75,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         FontViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.textview);
+            label = itemView.findViewById(R.id.textview);
         }
     }
 }

@@ -50,15 +50,15 @@ public class ShadowFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         adapter = new ColorSwatchAdapter(getContext(), ColorPalette.colors);
-        slider = (DiscreteSlider) view.findViewById(R.id.discreteSlider);
+        slider = view.findViewById(R.id.discreteSlider);
 
-        gallery = (Gallery) view.findViewById(R.id.recyclerViewTxtShadow);
+        gallery = view.findViewById(R.id.recyclerViewTxtShadow);
         gallery.setAdapter(adapter);
         // Gap between swatches in pixels.
         gallery.setSpacing(5);
         gallery.setUnselectedAlpha(0.8f);
 
-        exampleText = (TextView) view.findViewById(R.id.exampletext);
+        exampleText = view.findViewById(R.id.exampletext);
 
         // The font file must exist under assets, or createFromAsset throws.
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),

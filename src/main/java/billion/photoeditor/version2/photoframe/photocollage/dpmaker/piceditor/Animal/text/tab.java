@@ -36,7 +36,7 @@ public class tab extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
-        textView = (EditText) findViewById(R.id.text);
+        textView = findViewById(R.id.text);
         container = findViewById(R.id.container);
 
         // One entry for each file under assets/fonts.
@@ -50,12 +50,12 @@ public class tab extends android.support.v7.app.AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        fontList = (RecyclerView) findViewById(R.id.fonts);
+        fontList = findViewById(R.id.fonts);
         fontList.setLayoutManager(new LinearLayoutManager(this));
         fontList.setAdapter(new FontAdapter(this, fonts));
 
         colorAdapter = new ColorSwatchAdapter(this, ColorPalette.colors);
-        colorGallery = (Gallery) findViewById(R.id.colors);
+        colorGallery = findViewById(R.id.colors);
         colorGallery.setAdapter(colorAdapter);
         colorGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
